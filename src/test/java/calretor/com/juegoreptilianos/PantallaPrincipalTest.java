@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,7 +130,7 @@ public class PantallaPrincipalTest {
     }
 
     @Test
-    public void elSonidoDelDrawerCambiaLaPreferenciaYElTitulo() {
+    public void elSonidoDelDrawerCambiaLaPreferenciaYElTitulo() throws Exception {
         PantallaPrincipal menu = abrirMenu().get();
         assertEquals(menu.getString(R.string.drawe_opc1), titulo(menu, R.id.drawer_sonido));
 
@@ -142,8 +144,18 @@ public class PantallaPrincipalTest {
             Spanned titulo = (Spanned) items.getItem(i).getTitle();
             assertTrue(titulo.getSpans(0, titulo.length(), CustomTypefaceSpan.class).length > 0);
         }
-        // The menu opened again shows the saved value.
+        // The menu opened again shows the saved value, and the game opened from Play fires in silence.
         assertEquals(menu.getString(R.string.drawe_opc1_1), titulo(abrirMenu().get(), R.id.drawer_sonido));
+        pulsar(menu.btnJugar);
+        ActivityController<PantallaJuego> juego =
+                Robolectric.buildActivity(PantallaJuego.class, shadowOf(menu).getNextStartedActivity()).setup();
+        juego.get().findViewById(R.id.btnPush).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Objeto laser = ((Objeto[]) ReflectionHelpers.getField(juego.get().layoutVistaJuego.getChildAt(0), "arrayLasers"))[0];
+        assertTrue(PantallaJuegoTest.esperar(() -> !laser.isEliminar(), 2000));
+        SoundPool sonidos = ReflectionHelpers.getField(juego.get(), "soundPool");
+        assertFalse(shadowOf(sonidos).wasResourcePlayed(R.raw.laser));
+        juego.pause().stop().destroy();
 
         elegir(menu, R.id.drawer_sonido);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("sonido", false));
