@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -119,7 +120,7 @@ public class PantallaJuegoTest {
     }
 
     private String texto(int id) {
-        return ((android.widget.TextView) juego.findViewById(id)).getText().toString();
+        return ((TextView) juego.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -142,7 +143,10 @@ public class PantallaPrincipalTest {
         Menu items = menu.nView.getMenu();
         for (int i = 0; i < 3; i++) {
             Spanned titulo = (Spanned) items.getItem(i).getTitle();
-            assertTrue(titulo.getSpans(0, titulo.length(), CustomTypefaceSpan.class).length > 0);
+            CustomTypefaceSpan[] fuentes = titulo.getSpans(0, titulo.length(), CustomTypefaceSpan.class);
+            TextPaint pintura = new TextPaint();
+            fuentes[fuentes.length - 1].updateDrawState(pintura);
+            assertNotNull(pintura.getTypeface());
         }
         // The menu opened again shows the saved value, and the game opened from Play fires in silence.
         assertEquals(menu.getString(R.string.drawe_opc1_1), titulo(abrirMenu().get(), R.id.drawer_sonido));
