@@ -9,7 +9,7 @@ args=()
 paquetes=()
 for archivo in "$target"/aar/*.aar; do
     aar="$target/aars/$(basename "$archivo" .aar)"
-    rm -rf "$aar" && mkdir -p "$aar"
+    mkdir -p "$aar"
     (cd "$aar" && jar xf "$archivo")
     [ -d "$aar/res" ] && args+=(-S "$aar/res")
     if [ -s "$aar/R.txt" ]; then

@@ -59,10 +59,9 @@ public class PantallaJuegoTest {
     private ActivityController<PantallaJuego> controlador;
     private PantallaJuego juego;
 
-    private PantallaJuego abrirJuego() {
+    private void abrirJuego() {
         controlador = Robolectric.buildActivity(PantallaJuego.class).setup();
         juego = controlador.get();
-        return juego;
     }
 
     @After
@@ -407,7 +406,7 @@ public class PantallaJuegoTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(cuenta, texto(R.id.txtCuentaAtras));
         for (Object caza : cazas) {
-            assertFalse(ReflectionHelpers.<Boolean>getField(caza, "run"));
+            assertFalse((Boolean) campo(caza, "run"));
         }
     }
 

@@ -21,17 +21,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -94,9 +89,9 @@ public class PantallaPrincipalTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         VistaPantallaPrincipal vista = menu.vistaPantallaPrincipal;
-        Objeto nave = ReflectionHelpers.getField(vista, "nave");
-        Objeto motor = ReflectionHelpers.getField(vista, "motor");
-        Objeto laser = ReflectionHelpers.getField(vista, "laser");
+        Objeto nave = PantallaJuegoTest.campo(vista, "nave");
+        Objeto motor = PantallaJuegoTest.campo(vista, "motor");
+        Objeto laser = PantallaJuegoTest.campo(vista, "laser");
         long limite = System.currentTimeMillis() + 30000;
         while (!nave.isEliminar() && System.currentTimeMillis() < limite) {
             idle();
@@ -155,9 +150,9 @@ public class PantallaPrincipalTest {
                 Robolectric.buildActivity(PantallaJuego.class, shadowOf(menu).getNextStartedActivity()).setup();
         juego.get().findViewById(R.id.btnPush).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Objeto laser = ((Objeto[]) ReflectionHelpers.getField(juego.get().layoutVistaJuego.getChildAt(0), "arrayLasers"))[0];
+        Objeto laser = ((Objeto[]) PantallaJuegoTest.campo(juego.get().layoutVistaJuego.getChildAt(0), "arrayLasers"))[0];
         assertTrue(PantallaJuegoTest.esperar(() -> !laser.isEliminar(), 2000));
-        SoundPool sonidos = ReflectionHelpers.getField(juego.get(), "soundPool");
+        SoundPool sonidos = PantallaJuegoTest.campo(juego.get(), "soundPool");
         assertFalse(shadowOf(sonidos).wasResourcePlayed(R.raw.laser));
         juego.pause().stop().destroy();
 
