@@ -106,7 +106,8 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
     //Configuración de la partida.
     private int tiempoTotal;
     /**
-     * nivelIniciado is true only between the end of the intro banner and the end of the countdown.
+     * nivelIniciado is true only between the end of the intro banner and the end of the countdown
+     * or Game Over.
      * juegoPausado records that onPause ran, so play resumes only from onResume.
      */
     private boolean nivelIniciado = false;
@@ -216,8 +217,9 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
             iniciarCuentaAtras(tiempoTotal);
             //Iniciar los hilos de los enemigos.
             iniciarHilosEnemigos();
-            juegoPausado = false;
         }
+        // Cleared on every resume, so a banner that ends after it starts play itself.
+        juegoPausado = false;
     }
 
     @Override
@@ -281,8 +283,8 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
             // that stops movement.
             return true;
         }
-        //Si se detecta que se levanta el dedo.
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        //Si se detecta que se levanta el dedo o se cancela el gesto.
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             //Evento de los botones.
             switch (v.getId()) {
                 case R.id.btnIzq:
@@ -564,6 +566,8 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
 
     //Nivel no completado. Mostrar texto de Game Over y no mostrar las vistas.
     private void nivelNoCompletado(Objeto p) {
+        // The level is over, so onResume restarts nothing after Game Over.
+        nivelIniciado = false;
         //Detener todos los hilos de la partida.
         detenerHilos();
         // Marks the ship for removal so the redraw below no longer shows it.

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +41,7 @@ import calretor.com.juegoreptilianos.hilos.HiloCaza_Tipo2;
 import calretor.com.juegoreptilianos.hilos.HiloCaza_Tipo3;
 import calretor.com.juegoreptilianos.hilos.HiloCaza_Tipo4;
 import calretor.com.juegoreptilianos.hilos.HiloDisparo;
+import calretor.com.juegoreptilianos.hilos.InterfaceHilosCazas;
 import calretor.com.juegoreptilianos.servicios.ServicioMusica;
 import calretor.com.juegoreptilianos.vistas.VistaNivel1;
 import calretor.com.juegoreptilianos.vistas.VistaNivel2;
@@ -296,6 +299,16 @@ public class PantallaJuegoTest {
                 assertEquals(hilos[nivel][i], cazas.get(i).getClass());
                 assertEquals(tipos[nivel][i], ((Objeto) campo(vista(), "naveEnemiga" + (i + 1))).getTipo());
             }
+            if (nivel >= 2) {
+                // Enemy shots have ten slots, so a fifth shot in flight takes the fifth.
+                Objeto[] lasers = campo(vista(), "arrayLasersEnemigos");
+                Objeto enemigo = enemigo(4, 50);
+                for (int i = 0; i < 5; i++) {
+                    juego.realizarDisparoEnemigo(enemigo);
+                    int hueco = i;
+                    assertTrue(esperar(() -> !lasers[hueco].isEliminar(), 1000));
+                }
+            }
         }
         assertEquals(app.getString(R.string.txtOleadaFinal), juego.txtRotulo2.getText().toString());
 
@@ -362,6 +375,58 @@ public class PantallaJuegoTest {
     }
 
     @Test
+    public void unaPausaYUnaVueltaDuranteElRotuloDejanQueLaPartidaEmpiece() throws Exception {
+        abrirJuego();
+        assertTrue(esperar(() -> juego.txtRotulo1.getVisibility() == View.VISIBLE, 30000));
+        controlador.pause().resume();
+
+        esperarPartida();
+        assertEquals("149", texto(R.id.txtCuentaAtras));
+        assertEquals(3, ((List<?>) campo(vista(), "listaHilosEnemigos")).size());
+    }
+
+    /** On a screen more than twice as wide as it is tall, every level puts the ship mid-grid. */
+    @Test
+    public void enUnaPantallaMuyAnchaCadaNivelUsaTodasLasColumnas() throws Exception {
+        abrirJuego();
+        Class<?>[] vistas = {VistaNivel1.class, VistaNivel2.class, VistaNivel3.class, VistaNivel4.class, VistaNivel5.class, VistaNivel6.class};
+        for (Class<?> clase : vistas) {
+            View vista = (View) clase.getConstructor(Context.class, AttributeSet.class).newInstance(juego, null);
+            vista.layout(0, 0, 1000, 400);
+            ((InterfaceVistaJuego) vista).detenerHilos();
+            Valdosa[][] valdosas = campo(vista, "arrayValdosas");
+            assertEquals(38, (int) campo(vista, clase == VistaNivel1.class ? "numValdosasX" : "valdosaLimite_x"));
+            assertEquals(19, ((Objeto) campo(vista, "nave")).getPosicionColumna());
+            assertEquals(valdosas[0][39].getPosX(), ((Objeto) campo(vista, "tierra")).getAncho());
+        }
+    }
+
+    @Test
+    public void cambiarLaVelocidadDeUnCazaCambiaLaSuyaYNoLaDeLaNave() {
+        abrirJuego();
+        Objeto nave = campo(vista(), "nave");
+        Objeto alarma = campo(vista(), "fondoAlarma");
+        Valdosa[][] valdosas = campo(vista(), "arrayValdosas");
+        SoundPool sonidos = campo(juego, "soundPool");
+        int velocidadNave = nave.getVelocidad();
+        Objeto[] cazas = {new Objeto(), new Objeto(), new Objeto(), new Objeto()};
+        InterfaceHilosCazas[] hilos = {
+                new HiloCaza_Tipo1(juego, nave, cazas[0], alarma, valdosas, 5, 15, 180, sonidos, 0, false),
+                new HiloCaza_Tipo2(juego, nave, cazas[1], alarma, valdosas, 5, 15, 240, sonidos, 0, false),
+                new HiloCaza_Tipo3(juego, nave, cazas[2], alarma, valdosas, 5, 15, 300, sonidos, 0, false),
+                new HiloCaza_Tipo4(juego, nave, cazas[3], alarma, valdosas, campo(vista(), "arrayLasers"), 5, 15, 330, sonidos, 0, false)};
+        for (int i = 0; i < hilos.length; i++) {
+            hilos[i].setVelocidad(90);
+            assertEquals(90, (int) campo(hilos[i], "velocidad"));
+            // Types 2 to 4 read their step delay from the enemy itself.
+            if (i > 0) {
+                assertEquals(90, cazas[i].getVelocidad());
+            }
+        }
+        assertEquals(velocidadNave, nave.getVelocidad());
+    }
+
+    @Test
     public void elColorDelEscudoVaDeVerdeAAmarilloYARojoYNuncaBajaDeCero() {
         abrirJuego();
         Objeto nave = new Objeto();
@@ -403,8 +468,11 @@ public class PantallaJuegoTest {
         assertTrue(nave.isEliminar());
         assertEquals(ServicioMusica.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         String cuenta = texto(R.id.txtCuentaAtras);
+        // Leaving the Game Over screen and coming back starts nothing again.
+        controlador.pause().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(cuenta, texto(R.id.txtCuentaAtras));
+        assertEquals(null, shadowOf(app).getNextStartedService());
         for (Object caza : cazas) {
             assertFalse((Boolean) campo(caza, "run"));
         }

@@ -21,7 +21,7 @@ public class HiloCaza_Tipo1 extends Thread implements InterfaceHilosCazas {
     private Valdosa[][] arrayValdosas;
     private int velocidad;
     private Random random;
-    private boolean run;
+    private volatile boolean run;
     private Activity activity;
     private Objeto nave;
     private Objeto naveEnemiga;
@@ -137,7 +137,7 @@ public class HiloCaza_Tipo1 extends Thread implements InterfaceHilosCazas {
 
     @Override
     public void setVelocidad(int v) {
-        nave.setVelocidad(v);
+        velocidad = v;
     }
 
     @Override

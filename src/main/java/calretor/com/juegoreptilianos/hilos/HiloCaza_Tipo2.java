@@ -19,7 +19,7 @@ import java.util.Random;
 public class HiloCaza_Tipo2 extends Thread implements InterfaceHilosCazas {
     private Valdosa[][] arrayValdosas;
     private int velocidad;
-    private boolean run;
+    private volatile boolean run;
     private Activity activity;
     private Objeto nave;
     private Objeto naveEnemiga;
@@ -130,7 +130,8 @@ public class HiloCaza_Tipo2 extends Thread implements InterfaceHilosCazas {
 
     @Override
     public void setVelocidad(int v) {
-        nave.setVelocidad(v);
+        velocidad = v;
+        naveEnemiga.setVelocidad(v);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class HiloCaza_Tipo3 extends Thread implements InterfaceHilosCazas {
     private Valdosa[][] arrayValdosas;
     private int valdosaLimiteX;
     private int valdosaLimiteY;
-    private boolean run;
+    private volatile boolean run;
     private Random random;
     private int velocidad;
     private SoundPool soundPool;
@@ -160,9 +160,10 @@ public class HiloCaza_Tipo3 extends Thread implements InterfaceHilosCazas {
 
     @Override
     public void setVelocidad(int velocidad) {
-        // This changes the speed of nave, not of this caza. The caza's step delay comes from the
-        // velocidad field, which is reapplied on each respawn.
-        nave.setVelocidad(velocidad);
+        // The caza's step delay is read from naveEnemiga, and the velocidad field is reapplied on
+        // each respawn.
+        this.velocidad = velocidad;
+        naveEnemiga.setVelocidad(velocidad);
     }
 
     @Override

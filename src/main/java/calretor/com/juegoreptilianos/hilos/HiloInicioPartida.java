@@ -21,7 +21,7 @@ import calretor.com.juegoreptilianos.figuras.Valdosa;
  */
 public class HiloInicioPartida extends Thread {
 
-    private boolean run;
+    private volatile boolean run;
 
     private Activity activity;
     private PantallaJuego pantallaJuego;
@@ -36,6 +36,7 @@ public class HiloInicioPartida extends Thread {
     private SoundPool soundPool;
     private int idMotorOn;
     private int idMotorOff;
+    private int idStreamMotor;
 
     /**
      * The activity must be a PantallaJuego, or the cast throws ClassCastException.
@@ -81,7 +82,7 @@ public class HiloInicioPartida extends Thread {
         try {
             // Loop -1 repeats the engine sound until it is stopped.
             if (sonido)
-                soundPool.play(idMotorOn, 1, 1, 1, -1, 0);
+                idStreamMotor = soundPool.play(idMotorOn, 1, 1, 1, -1, 0);
             int iTransformarNave = 0;
             int iMoverPlaneta = 0;
             // Mover en nivel de tierra
@@ -99,7 +100,7 @@ public class HiloInicioPartida extends Thread {
             } // FIn de movimiento
             // Loop 0 plays the shutdown sound once.
             if (sonido) {
-                soundPool.stop(idMotorOn);
+                soundPool.stop(idStreamMotor);
                 soundPool.play(idMotorOff, 1, 1, 1, 0, 0);
             }
             // The engine is flagged for removal before the repaint, so it vanishes in that frame.
@@ -123,6 +124,9 @@ public class HiloInicioPartida extends Thread {
         } catch (InterruptedException i) {
             // An interruption ends the sequence without calling comenzarJuego.
             i.printStackTrace();
+        } finally {
+            // Each launch builds its own pool, so its samples are freed when the sequence ends.
+            soundPool.release();
         }
     } // Fin metodo run
 

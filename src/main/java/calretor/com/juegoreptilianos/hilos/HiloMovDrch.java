@@ -16,7 +16,7 @@ import calretor.com.juegoreptilianos.figuras.Valdosa;
     public class HiloMovDrch extends Thread {
 
     private int valdosaLimite_x = 0;
-    private boolean run;
+    private volatile boolean run;
     private Objeto nave;
     private Valdosa[][] arrayValdosas;
     private Activity activity;

@@ -14,7 +14,7 @@ import calretor.com.juegoreptilianos.figuras.Valdosa;
  */
 public class HiloMovIzq extends Thread {
 
-    private boolean run;
+    private volatile boolean run;
     private PantallaJuego pantallaJuego;
     private Activity activity;
     private Objeto nave;

@@ -27,8 +27,9 @@ public class ServicioMusica extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A missing extra falls back to 0, which plays the menu track.
-        int numCancion = intent.getIntExtra("numCancion",0);
+        // A missing extra falls back to 0, which plays the menu track. A restart by the system
+        // brings no intent and plays nothing until the next start request.
+        int numCancion = intent != null ? intent.getIntExtra("numCancion",0) : -1;
 
         // Numbers outside 0 to 4 match no case, so no new player is created.
         switch (numCancion){

@@ -142,11 +142,13 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         }
         //Determinar el numero de valdosas que caben en el ancho de la pantalla
         //Debemos coger una fila cualquiera
+        // When every column fits, the limit is the last column but one, so that the ground can
+        // still end at the column after it.
+        numValdosasX = 38;
         for (int i = 0; i < 40; i++) {
             if(arrayValdosas[0][i].getPosX()+arrayValdosas[0][i].getAncho()>w){
                 // Ends as the last column index that fits. For w = 1080 and size 96, column 11 is
-                // the first to overflow (1061+96 > 1080), giving 10. If no column overflows, the
-                // previous value stays.
+                // the first to overflow (1061+96 > 1080), giving 10.
                 numValdosasX = i-1;
                 break;
             }
@@ -166,6 +168,8 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         tierra.setPosX(0);
         tierra.setPosY(arrayValdosas[numValdosasY -4][0].getPosY());
         //Medidas nave y colocación de la nave en la valdosa correspondiente
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         nave.setPosX(arrayValdosas[0][numValdosasX /2].getPosX());
         nave.setPosY(arrayValdosas[numValdosasY -3][0].getPosY());
         nave.setPosicionColumna(numValdosasX /2);

@@ -195,8 +195,9 @@ public class VistaNivel3 extends View implements InterfaceVistaJuego
 
         // The first column whose right edge crosses w marks the limit; the last full column is one
         // before it. Example: w=1600, h=1000 gives 50 px tiles, column 31 ends at 1605, so
-        // valdosaLimite_x is 30. When w is at least 2h+5, every column fits and the value stays as
-        // it was.
+        // valdosaLimite_x is 30. When w is at least 2h+5, every column fits and the value is 38, so
+        // that the ground can still end at column 39.
+        valdosaLimite_x=38;
         for(int i=0; i<40; i++)
         {
             if((arrayValdosas[0][i].getPosX()+arrayValdosas[0][i].getAncho())>w)
@@ -225,6 +226,8 @@ public class VistaNivel3 extends View implements InterfaceVistaJuego
         tierra.setPosX(0);
         tierra.setPosY(arrayValdosas[valdosaLimite_y-3][0].getPosY());
 
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         // The ship is placed in the middle column, on the row where the ground begins: column 15,
         // row 16 in the example.
         nave.setPosX(arrayValdosas[0][valdosaLimite_x/2].getPosX());

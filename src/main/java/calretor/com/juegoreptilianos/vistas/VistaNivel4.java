@@ -212,6 +212,9 @@ public class VistaNivel4 extends View implements InterfaceVistaJuego{
         //Recorro el array para averiguar cual es la valdosa limite en pantalla
         //Lo mismo para la y
 
+        // When every column fits, the limit is the last column but one, so that the ground can
+        // still end at the column after it.
+        valdosaLimite_x = 38;
         for(int i = 0; i < 40; i++){
 
             // The limit column is the one before the first tile whose right edge passes the view
@@ -244,6 +247,8 @@ public class VistaNivel4 extends View implements InterfaceVistaJuego{
         tierra.setPosY(arrayValdosas[valdosaLimite_y - 3][0].getPosY());
         //Tierra comienza 3 valdosas antes del final
 
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         nave.setPosX(arrayValdosas[0][valdosaLimite_x / 2].getPosX());
         nave.setPosY(arrayValdosas[valdosaLimite_y - 3][0].getPosY());
         nave.setPosicionColumna(valdosaLimite_x / 2);
@@ -501,7 +506,7 @@ public class VistaNivel4 extends View implements InterfaceVistaJuego{
     public void realizarDisparoEnemigo(Activity activity, Objeto nave, SoundPool soundPool, int idSonidoDisparoEnemigo, boolean sonidoActivo) {
         //Recorro el array de disparo enemigo
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 10; i++) {
             if (arrayLasersEnemigos[i].isEliminar()) {
                 new HiloDisparoEnemigo(activity, nave, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, soundPool, idSonidoDisparoEnemigo, sonidoActivo).start();
                 break;

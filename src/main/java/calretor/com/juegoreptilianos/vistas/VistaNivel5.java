@@ -184,10 +184,12 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
 
         // Calculamos el array máximo que se puede generar
         // Ancho
+        // When every column fits, the limit is the last column but one, so that the ground can
+        // still end at the column after it.
+        valdosaLimite_x = array_ancho - 2;
         for (int i = 0; i < array_ancho; i++) {
             // Last column whose right edge fits in w. With 60 px cells and w = 720, column 11 ends
-            // at 725, so the limit is 10. If no column overflows, the previous value (0 at first)
-            // is kept.
+            // at 725, so the limit is 10.
             if ((arrayValdosas[0][i].getPosX() + arrayValdosas[0][i].getAncho()) > w) {
                 valdosaLimite_x = i - 1;
                 break;
@@ -213,6 +215,8 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
         tierra.setPosY(arrayValdosas[valdosaLimite_y - 3][0].getPosY());
 
         // Reposicionamos a la nave del jugador
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         nave.setPosX(arrayValdosas[0][valdosaLimite_x / 2].getPosX());
         // The ship starts in the middle visible column, three rows above the bottom limit.
         nave.setPosY(arrayValdosas[valdosaLimite_y - 3][0].getPosY());
@@ -406,7 +410,7 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
     @Override
     public void realizarDisparoEnemigo(Activity activity, Objeto nave, SoundPool sp, int sound, boolean fx) {
         // Buscamos un hueco en el array para ejecutar un disparo
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 10; i++) {
             if (arrayLasersEnemigos[i].isEliminar()) {
                 HiloDisparoEnemigo hilodisparoEnemigo = new HiloDisparoEnemigo(activity, nave, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, sp, sound, fx);
                 hilodisparoEnemigo.start();

@@ -152,6 +152,9 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
         }
 
         // Se almacenan las dimensiones finales del tablero para poder desplazar nuestro personaje dentro de los limites.
+        // When every column fits, the limit is the last column but one, so that the ground can
+        // still end at the column after it.
+        valdosaLimite_x = 38;
         for( int x = 0; x < 40; x++) {
             if((arrayValdosas[0][x].getPosX()+arrayValdosas[0][x].getAncho()) > w ) {
                 valdosaLimite_x = x - 1;
@@ -175,6 +178,8 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
         tierra.setPosY(arrayValdosas[valdosaLimite_y-3][0].getPosY());
 
         //! Configuracion de la nave (tanto en el eje "x" como en "y")
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         nave.setPosX(arrayValdosas[0][valdosaLimite_x/2].getPosX());
         nave.setPosY(arrayValdosas[valdosaLimite_y-3][0].getPosY());
 
@@ -322,7 +327,7 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
 
     @Override
     public void realizarDisparoEnemigo(Activity activity, Objeto objetoEnemigo, SoundPool soundPoolFXNivel6, int puntuacion, boolean activoFX) {
-        for (int posicionLaser = 0; posicionLaser < 4; posicionLaser++) {
+        for (int posicionLaser = 0; posicionLaser < 10; posicionLaser++) {
             // If no free slot is found, the enemy fires nothing.
             if (arrayLasersEnemigos[posicionLaser].isEliminar()) { //! Buscara el primer laser inactivo hasta encontrar uno.
                 new HiloDisparoEnemigo(activity, objetoEnemigo, arrayLasersEnemigos[posicionLaser], arrayValdosas,valdosaLimite_y,soundPoolFXNivel6,puntuacion,activoFX).start();

@@ -80,6 +80,8 @@ public class VistaPantallaPrincipal extends View implements InterfaceVistaJuego 
         }
 
         // Se almacenan las dimensiones finales del tablero para poder desplazar nuestro personaje dentro de los limites.
+        // When every column fits, the limit is the last column.
+        valdosaLimite_x = 39;
         for( int x = 0; x < 40; x++) {
             if((arrayValdosas[0][x].getPosX()+arrayValdosas[0][x].getAncho()) > w ) {
                 valdosaLimite_x = x - 1;

@@ -136,7 +136,8 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
 
         // valdosaLimite_x is the last column that fits fully. For example, with alto=1000 and
         // ancho=600 the tiles are 50 wide with posX=50j+5. The first overflow is at j=11, so the
-        // limit is 10. If no column overflows, the field keeps its previous value.
+        // limit is 10. If no column overflows, the limit is the last column.
+        valdosaLimite_x = 39;
         for(int i = 0 ; i<40 ; i++){
             if(arrayValdosas[0][i].getPosX() + arrayValdosas[0][i].getAncho()> ancho){
                 valdosaLimite_x = (i-1);
@@ -157,6 +158,8 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
         Log.e("valdosaLimite_x ",String.valueOf(valdosaLimite_x));
 
         //colocación de la nave en el array de valdosas
+        // A new size moves the ship, so the cell it held before is freed first.
+        arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
         nave.setPosX(arrayValdosas[0][valdosaLimite_x/2].getPosX());
         nave.setPosY(arrayValdosas[valdosaLimite_y-3][0].getPosY());
         nave.setPosicionColumna(valdosaLimite_x/2);
@@ -288,7 +291,7 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
     public void realizarDisparoEnemigo(Activity activity,Objeto nave ,SoundPool soundPool,int sonido_id,boolean isMuted){
 
         // Reuses the first free enemy slot. When none is free, no shot is fired.
-        for(int i = 0 ;i<4 ; i++){
+        for(int i = 0 ;i<10 ; i++){
             if(arrayLasersEnemigos[i].isEliminar()==true){
                 Log.e("Creacion","Disparo Enemigo");
                 new HiloDisparoEnemigo(activity,nave,arrayLasersEnemigos[i],arrayValdosas,valdosaLimite_y,soundPool,sonido_id,isMuted).start();

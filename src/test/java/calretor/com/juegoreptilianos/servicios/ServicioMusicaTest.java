@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -23,7 +24,7 @@ import calretor.com.juegoreptilianos.R;
 
 /**
  * The music service: each track number from 0 to 4 loops its track at 0.6, a stop stops and
- * releases it, other numbers play nothing.
+ * releases it, other numbers and a restart with no intent play nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicioMusicaTest {
@@ -67,6 +68,10 @@ public class ServicioMusicaTest {
     public void otrosNumerosNoSuenanYElServicioSeDetieneSinReproductor() {
         iniciar(5).destroy();
         iniciar(-1).destroy();
+        // A restart by the system brings no intent.
+        ServiceController<ServicioMusica> reinicio = Robolectric.buildService(ServicioMusica.class).create();
+        reinicio.get().onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        reinicio.destroy();
         assertTrue(reproductores.isEmpty());
     }
 }
