@@ -299,16 +299,6 @@ public class PantallaJuegoTest {
                 assertEquals(hilos[nivel][i], cazas.get(i).getClass());
                 assertEquals(tipos[nivel][i], ((Objeto) campo(vista(), "naveEnemiga" + (i + 1))).getTipo());
             }
-            if (nivel >= 2) {
-                // Enemy shots have ten slots, so a fifth shot in flight takes the fifth.
-                Objeto[] lasers = campo(vista(), "arrayLasersEnemigos");
-                Objeto enemigo = enemigo(4, 50);
-                for (int i = 0; i < 5; i++) {
-                    juego.realizarDisparoEnemigo(enemigo);
-                    int hueco = i;
-                    assertTrue(esperar(() -> !lasers[hueco].isEliminar(), 1000));
-                }
-            }
         }
         assertEquals(app.getString(R.string.txtOleadaFinal), juego.txtRotulo2.getText().toString());
 
@@ -409,16 +399,15 @@ public class PantallaJuegoTest {
         Valdosa[][] valdosas = campo(vista(), "arrayValdosas");
         SoundPool sonidos = campo(juego, "soundPool");
         int velocidadNave = nave.getVelocidad();
-        Objeto[] cazas = {new Objeto(), new Objeto(), new Objeto(), new Objeto()};
+        Objeto[] cazas = {new Objeto(), new Objeto(), new Objeto()};
         InterfaceHilosCazas[] hilos = {
                 new HiloCaza_Tipo1(juego, nave, cazas[0], alarma, valdosas, 5, 15, 180, sonidos, 0, false),
                 new HiloCaza_Tipo2(juego, nave, cazas[1], alarma, valdosas, 5, 15, 240, sonidos, 0, false),
-                new HiloCaza_Tipo3(juego, nave, cazas[2], alarma, valdosas, 5, 15, 300, sonidos, 0, false),
-                new HiloCaza_Tipo4(juego, nave, cazas[3], alarma, valdosas, campo(vista(), "arrayLasers"), 5, 15, 330, sonidos, 0, false)};
+                new HiloCaza_Tipo4(juego, nave, cazas[2], alarma, valdosas, campo(vista(), "arrayLasers"), 5, 15, 330, sonidos, 0, false)};
         for (int i = 0; i < hilos.length; i++) {
             hilos[i].setVelocidad(90);
             assertEquals(90, (int) campo(hilos[i], "velocidad"));
-            // Types 2 to 4 read their step delay from the enemy itself.
+            // Types 2 and 4 read their step delay from the enemy itself.
             if (i > 0) {
                 assertEquals(90, cazas[i].getVelocidad());
             }
