@@ -151,10 +151,11 @@ public class HiloDisparoEnemigo extends Thread{
             // hit. A hit ends the loop and the laser is removed.
             if(arrayValdosas[fila + 1][columna].getObjetoContenido().getTipo() == 10 && !arrayValdosas[fila + 1][columna].getObjetoContenido().isColisionado()){
 
-                // Enemy lasers run on their own threads, so each hit lowers the shield under the
-                // ship's lock and none is lost.
-                synchronized (arrayValdosas[fila + 1][columna].getObjetoContenido()) {
-                    arrayValdosas[fila + 1][columna].getObjetoContenido().setNivelEscudo(arrayValdosas[fila + 1][columna].getObjetoContenido().getNivelEscudo() - 20);
+                // Enemy lasers run on their own threads, so each hit lowers the shield of the ship it
+                // read once, under that ship's lock, and none is lost.
+                Objeto nave = arrayValdosas[fila + 1][columna].getObjetoContenido();
+                synchronized (nave) {
+                    nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                 }
                 // The shield is already lowered before the UI thread is asked to start the impact
                 // handling.
@@ -167,8 +168,9 @@ public class HiloDisparoEnemigo extends Thread{
                 if(!arrayValdosas[fila][columna].getObjetoContenido().isColisionado()){
                     if(arrayValdosas[fila][columna].getObjetoContenido().getTipo() == 10){
 
-                        synchronized (arrayValdosas[fila][columna].getObjetoContenido()) {
-                            arrayValdosas[fila][columna].getObjetoContenido().setNivelEscudo(arrayValdosas[fila][columna].getObjetoContenido().getNivelEscudo() - 20);
+                        Objeto nave = arrayValdosas[fila][columna].getObjetoContenido();
+                        synchronized (nave) {
+                            nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                         }
                         iniciarHiloImpactoNave();
 
