@@ -9,8 +9,7 @@ import calretor.com.juegoreptilianos.figuras.Objeto;
  * Contract of the game view. Player movement, player shots, ship impacts and enemy movement each
  * run on a thread started through these methods. detenerHilos stops all of them. The left and
  * right movement threads can also be stopped one at a time, and stopping one that is not running
- * is allowed. Sound and vibration choices are passed in on every call instead of being kept by the
- * view.
+ * is allowed. The sound choice is passed in on every call instead of being kept by the view.
  */
 public interface InterfaceVistaJuego {
 
@@ -32,41 +31,41 @@ public interface InterfaceVistaJuego {
      * Inicializa el hilo para realizar disparos de la nave
      *
      * @param activity    Actividad en la cual se ejecuta el juego.
-     * @param gongAtaque  SoundPool que contiene todos los sonidos elegidos para el ataque del jugador.
-     * @param saundAtaque ID del sonido que se reproducira al disparar.
-     * @param vibraActiva Se utiliza para conocer si el usuario ha elegido realizar vibraciones al hacer disparos o no.
+     * @param soundPool      SoundPool que contiene todos los sonidos elegidos para el ataque del jugador.
+     * @param idSonido       ID del sonido que se reproducira al disparar.
+     * @param sonidoActivado Se utiliza para conocer si el usuario ha activado el sonido o no.
      */
-    void realizarDisparo(Activity activity, SoundPool gongAtaque, int saundAtaque, boolean vibraActiva);
+    void realizarDisparo(Activity activity, SoundPool soundPool, int idSonido, boolean sonidoActivado);
 
     /**
      * Realiza el disparo del objeto enemigo.
      *
-     * @param activity    Actividad en la cual se ejecuta el juego.
-     * @param objeto      Objeto desde el cual se realizara el disparo.
-     * @param poolSound   SoundPool desde el cual se reproducira el sonido de disparo.
-     * @param sound       Sonido que se reproducira al realizar un disparo
-     * @param vibraActiva Se utiliza para conocer si el usuario ha elegido realizar vibraciones al realizarse la colisión o no.
+     * @param activity       Actividad en la cual se ejecuta el juego.
+     * @param objeto         Objeto desde el cual se realizara el disparo.
+     * @param soundPool      SoundPool desde el cual se reproducira el sonido de disparo.
+     * @param idSonido       Sonido que se reproducira al realizar un disparo
+     * @param sonidoActivado Se utiliza para conocer si el usuario ha activado el sonido o no.
      */
-    void realizarDisparoEnemigo(Activity activity, Objeto objeto, SoundPool poolSound, int sound, boolean vibraActiva);
+    void realizarDisparoEnemigo(Activity activity, Objeto objeto, SoundPool soundPool, int idSonido, boolean sonidoActivado);
 
     /**
      * Le asigna a la nave el movimiento que tendria al chocar un objeto.
      *
-     * @param gongImpacto SoundPool desde el cual se reproducira el sonido del impacto.
-     * @param saundGong   ID del sonido que se reproducira en el impacto.
-     * @param modificador Modificador que será utilizado para realizar el movimiento.
-     * @param vibraActiva Se utiliza para conocer si el usuario ha elegido realizar vibraciones al realizarse la colisión o no.
+     * @param soundPool      SoundPool desde el cual se reproducira el sonido del impacto.
+     * @param idEscudos      ID del sonido que se reproducira en el impacto mientras quede escudo.
+     * @param idExplosion    ID del sonido que se reproducira cuando la nave explote.
+     * @param sonidoActivado Se utiliza para conocer si el usuario ha activado el sonido o no.
      */
-    void iniciarHiloImpactoNave(SoundPool gongImpacto, int saundGong, int modificador, boolean vibraActiva);
+    void iniciarHiloImpactoNave(SoundPool soundPool, int idEscudos, int idExplosion, boolean sonidoActivado);
 
     /**
      * Se realiza el proceso de movimiento para cada objeto enemigo.
      *
-     * @param gongImpacto SoundPool desde el cual se reproducira el sonido del impacto.
-     * @param saundGong   ID del sonido que se reproducira en el impacto.
-     * @param vibraActiva Se utiliza para conocer si el usuario ha elegido realizar vibraciones al realizarse la colisión o no.
+     * @param soundPool      SoundPool desde el cual se reproducira el sonido del impacto.
+     * @param idSonido       ID del sonido que se reproducira en el impacto.
+     * @param sonidoActivado Se utiliza para conocer si el usuario ha activado el sonido o no.
      */
-    void iniciarHilosEnemigos(SoundPool gongImpacto, int saundGong, boolean vibraActiva);
+    void iniciarHilosEnemigos(SoundPool soundPool, int idSonido, boolean sonidoActivado);
 
     /**
      * Detiene todos los hilos del juego.

@@ -242,15 +242,15 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
 
     /**
      * Este método inicia el hilo del impacto de la nave;
-     * consta de un parámetro para el sonido original del disparo,
-     * otro para el sonido del disparo amortiguado por el escudo y
+     * consta de un parámetro para el sonido del impacto amortiguado por el escudo,
+     * otro para el sonido de la explosión de la nave y
      * un booleano para saber si el sonido está activado o desactivado desde los ajustes
-     * @param sonido_00
-     * @param sonido_01
+     * @param idEscudos
+     * @param idExplosion
      */
     @Override
-    public void iniciarHiloImpactoNave(SoundPool sp, int sonido_00, int sonido_01, boolean sonidoActivado){
-        hiloImpactoNave = new HiloImpactoNave(activity, nave, escudo, sp, sonido_00,  sonido_01, sonidoActivado);
+    public void iniciarHiloImpactoNave(SoundPool sp, int idEscudos, int idExplosion, boolean sonidoActivado){
+        hiloImpactoNave = new HiloImpactoNave(activity, nave, escudo, sp, idEscudos,  idExplosion, sonidoActivado);
         hiloImpactoNave.start();
     }
 
@@ -303,12 +303,12 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void realizarDisparo(Activity activity, SoundPool sp, int sonido00, boolean sonidoActivado){
+    public void realizarDisparo(Activity activity, SoundPool sp, int idSonido, boolean sonidoActivado){
         if (nave.isColisionado())return;
         //Elegimos el primer disparo que esté disponible
         for (int i = 0; i < 4; i++) {
             if (arrayLasers[i].isEliminar()){
-                HiloDisparo hiloDisparo = new HiloDisparo(activity, nave, arrayLasers[i], arrayValdosas,  sp, sonido00, sonidoActivado);
+                HiloDisparo hiloDisparo = new HiloDisparo(activity, nave, arrayLasers[i], arrayValdosas,  sp, idSonido, sonidoActivado);
                 hiloDisparo.start();
                 break;
             }
@@ -317,7 +317,7 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void realizarDisparoEnemigo(Activity activity, Objeto enemigo, SoundPool sp, int sonido00, boolean sonidoActivado) {
+    public void realizarDisparoEnemigo(Activity activity, Objeto enemigo, SoundPool sp, int idSonido, boolean sonidoActivado) {
 
     }
 }

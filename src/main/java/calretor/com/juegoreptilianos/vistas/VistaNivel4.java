@@ -503,12 +503,12 @@ public class VistaNivel4 extends View implements InterfaceVistaJuego{
     */
 
     @Override
-    public void realizarDisparoEnemigo(Activity activity, Objeto nave, SoundPool soundPool, int idSonidoDisparoEnemigo, boolean sonidoActivo) {
+    public void realizarDisparoEnemigo(Activity activity, Objeto naveEnemiga, SoundPool soundPool, int idSonidoDisparoEnemigo, boolean sonidoActivo) {
         //Recorro el array de disparo enemigo
 
         for (int i = 0; i < 10; i++) {
             if (arrayLasersEnemigos[i].isEliminar()) {
-                new HiloDisparoEnemigo(activity, nave, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, soundPool, idSonidoDisparoEnemigo, sonidoActivo).start();
+                new HiloDisparoEnemigo(activity, naveEnemiga, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, soundPool, idSonidoDisparoEnemigo, sonidoActivo).start();
                 break;
             }
         }

@@ -330,8 +330,8 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void iniciarHiloImpactoNave(SoundPool sp, int fxLaserEnemigo, int fxExplosion, boolean fxSiONo) {
-        hiloImpactoNave = new HiloImpactoNave(this.activity, nave, escudo, sp, fxLaserEnemigo, fxExplosion, fxSiONo);
+    public void iniciarHiloImpactoNave(SoundPool sp, int fxEscudos, int fxExplosion, boolean fxSiONo) {
+        hiloImpactoNave = new HiloImpactoNave(this.activity, nave, escudo, sp, fxEscudos, fxExplosion, fxSiONo);
         hiloImpactoNave.start();
     }
 
@@ -404,15 +404,12 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
         }
     }
 
-    /**
-     * The nave parameter shadows the player's field and is what the enemy shot thread receives.
-     */
     @Override
-    public void realizarDisparoEnemigo(Activity activity, Objeto nave, SoundPool sp, int sound, boolean fx) {
+    public void realizarDisparoEnemigo(Activity activity, Objeto naveEnemiga, SoundPool sp, int sound, boolean fx) {
         // Buscamos un hueco en el array para ejecutar un disparo
         for (int i = 0; i < 10; i++) {
             if (arrayLasersEnemigos[i].isEliminar()) {
-                HiloDisparoEnemigo hilodisparoEnemigo = new HiloDisparoEnemigo(activity, nave, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, sp, sound, fx);
+                HiloDisparoEnemigo hilodisparoEnemigo = new HiloDisparoEnemigo(activity, naveEnemiga, arrayLasersEnemigos[i], arrayValdosas, valdosaLimite_y, sp, sound, fx);
                 hilodisparoEnemigo.start();
                 break;
             }

@@ -232,18 +232,18 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void iniciarHilosEnemigos(SoundPool soundPoolFXNivel6,int puntuacion,boolean activoFX){
+    public void iniciarHilosEnemigos(SoundPool soundPoolFXNivel6,int idSonido,boolean activoFX){
         // Stops any running enemy threads before the list is cleared, so no earlier thread keeps
         // running untracked.
         if(listaHilosEnemigos.size()>0){
             detenerHilos();
         }
         listaHilosEnemigos.clear();
-        HiloCaza_Tipo1 hiloNaveEnemiga1 = new HiloCaza_Tipo1(activity,nave,naveEnemiga1,fondoAlarma,arrayValdosas,valdosaLimite_x,valdosaLimite_y,180,soundPoolFXNivel6,puntuacion,activoFX);
-        HiloCaza_Tipo2 hiloNaveEnemiga2 = new HiloCaza_Tipo2(activity,nave,naveEnemiga2,fondoAlarma,arrayValdosas,valdosaLimite_x,valdosaLimite_y,220,soundPoolFXNivel6,puntuacion,activoFX);
+        HiloCaza_Tipo1 hiloNaveEnemiga1 = new HiloCaza_Tipo1(activity,nave,naveEnemiga1,fondoAlarma,arrayValdosas,valdosaLimite_x,valdosaLimite_y,180,soundPoolFXNivel6,idSonido,activoFX);
+        HiloCaza_Tipo2 hiloNaveEnemiga2 = new HiloCaza_Tipo2(activity,nave,naveEnemiga2,fondoAlarma,arrayValdosas,valdosaLimite_x,valdosaLimite_y,220,soundPoolFXNivel6,idSonido,activoFX);
         // The Tipo4 hunters also receive the player's laser array.
-        HiloCaza_Tipo4 hiloNaveEnemiga3 = new HiloCaza_Tipo4(activity,nave,naveEnemiga3,fondoAlarma,arrayValdosas,arrayLasers,valdosaLimite_x,valdosaLimite_y,330,soundPoolFXNivel6,puntuacion,activoFX);
-        HiloCaza_Tipo4 hiloNaveEnemiga4 = new HiloCaza_Tipo4(activity,nave,naveEnemiga4,fondoAlarma,arrayValdosas,arrayLasers,valdosaLimite_x,valdosaLimite_y,330,soundPoolFXNivel6,puntuacion,activoFX);
+        HiloCaza_Tipo4 hiloNaveEnemiga3 = new HiloCaza_Tipo4(activity,nave,naveEnemiga3,fondoAlarma,arrayValdosas,arrayLasers,valdosaLimite_x,valdosaLimite_y,330,soundPoolFXNivel6,idSonido,activoFX);
+        HiloCaza_Tipo4 hiloNaveEnemiga4 = new HiloCaza_Tipo4(activity,nave,naveEnemiga4,fondoAlarma,arrayValdosas,arrayLasers,valdosaLimite_x,valdosaLimite_y,330,soundPoolFXNivel6,idSonido,activoFX);
         listaHilosEnemigos.add(hiloNaveEnemiga1);
         listaHilosEnemigos.add(hiloNaveEnemiga2);
         listaHilosEnemigos.add(hiloNaveEnemiga3);
@@ -255,9 +255,9 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void iniciarHiloImpactoNave(SoundPool soundPoolFXNivel6,int idz,int idz1,boolean estado) {
+    public void iniciarHiloImpactoNave(SoundPool soundPoolFXNivel6,int idEscudos,int idExplosion,boolean activoFX) {
         // Each call starts a new thread, and the reference kept is only to the latest one.
-        hiloImpactoNave = new HiloImpactoNave(activity,nave,escudo,soundPoolFXNivel6,idz,idz1,estado);
+        hiloImpactoNave = new HiloImpactoNave(activity,nave,escudo,soundPoolFXNivel6,idEscudos,idExplosion,activoFX);
         hiloImpactoNave.start();
     }
 
@@ -313,12 +313,12 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void realizarDisparo(Activity activity, SoundPool soundPoolFXNivel6, int puntuacion, boolean activoFX) {
+    public void realizarDisparo(Activity activity, SoundPool soundPoolFXNivel6, int idSonido, boolean activoFX) {
         if(!nave.isColisionado()) {
             for (int posicionLaser = 0; posicionLaser < 4; posicionLaser++) {
                 // If every laser is active the shot is dropped without notice.
                 if (arrayLasers[posicionLaser].isEliminar()) { //! Buscara el primer laser inactivo hasta encontrar uno.
-                    new HiloDisparo(activity, nave, arrayLasers[posicionLaser], arrayValdosas,soundPoolFXNivel6,puntuacion,activoFX).start();
+                    new HiloDisparo(activity, nave, arrayLasers[posicionLaser], arrayValdosas,soundPoolFXNivel6,idSonido,activoFX).start();
                     break;
                 }
             }
@@ -326,11 +326,11 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
     }
 
     @Override
-    public void realizarDisparoEnemigo(Activity activity, Objeto objetoEnemigo, SoundPool soundPoolFXNivel6, int puntuacion, boolean activoFX) {
+    public void realizarDisparoEnemigo(Activity activity, Objeto objetoEnemigo, SoundPool soundPoolFXNivel6, int idSonido, boolean activoFX) {
         for (int posicionLaser = 0; posicionLaser < 10; posicionLaser++) {
             // If no free slot is found, the enemy fires nothing.
             if (arrayLasersEnemigos[posicionLaser].isEliminar()) { //! Buscara el primer laser inactivo hasta encontrar uno.
-                new HiloDisparoEnemigo(activity, objetoEnemigo, arrayLasersEnemigos[posicionLaser], arrayValdosas,valdosaLimite_y,soundPoolFXNivel6,puntuacion,activoFX).start();
+                new HiloDisparoEnemigo(activity, objetoEnemigo, arrayLasersEnemigos[posicionLaser], arrayValdosas,valdosaLimite_y,soundPoolFXNivel6,idSonido,activoFX).start();
                 break;
             }
         }

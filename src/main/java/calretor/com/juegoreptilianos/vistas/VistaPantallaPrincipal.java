@@ -148,12 +148,12 @@ public class VistaPantallaPrincipal extends View implements InterfaceVistaJuego 
      * These interface methods do nothing on the main screen.
      */
     @Override
-    public void iniciarHilosEnemigos(SoundPool soundPool1,int puntuacion,boolean ciclo) {
+    public void iniciarHilosEnemigos(SoundPool soundPool,int idSonido,boolean sonidoActivado) {
 
     }
 
     @Override
-    public void iniciarHiloImpactoNave(SoundPool soundPool1,int puntuacion,int puntuacion2,boolean ciclo) {
+    public void iniciarHiloImpactoNave(SoundPool soundPool,int idEscudos,int idExplosion,boolean sonidoActivado) {
 
     }
 
@@ -183,12 +183,12 @@ public class VistaPantallaPrincipal extends View implements InterfaceVistaJuego 
     }
 
     @Override
-    public void realizarDisparo(Activity activity, SoundPool soundPoolFXNivel6, int puntuacion, boolean activoFX) {
+    public void realizarDisparo(Activity activity, SoundPool soundPool, int idSonido, boolean sonidoActivado) {
 
     }
 
     @Override
-    public void realizarDisparoEnemigo(Activity activity, Objeto objetoEnemigo, SoundPool soundPoolFXNivel6, int puntuacion, boolean activoFX) {
+    public void realizarDisparoEnemigo(Activity activity, Objeto objetoEnemigo, SoundPool soundPool, int idSonido, boolean sonidoActivado) {
 
     }
 }

@@ -206,7 +206,7 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
     }
 
     @Override
-    public void iniciarHilosEnemigos(SoundPool sonidos, int sonido_id, boolean isMuted) {
+    public void iniciarHilosEnemigos(SoundPool sonidos, int sonido_id, boolean sonidoActivado) {
         listaHilosEnemigos.clear();
 
         Log.e("hilo valdosaLimite_y ",String.valueOf(valdosaLimite_y));
@@ -215,8 +215,8 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
     }
 
     @Override
-    public void iniciarHiloImpactoNave(SoundPool sonidos, int sonido_id, int sonido_id_escudo, boolean isMuted) {
-        hiloImpactoNave = new HiloImpactoNave(activity, nave,escudo, sonidos, sonido_id, sonido_id_escudo,isMuted);
+    public void iniciarHiloImpactoNave(SoundPool sonidos, int sonido_id_escudo, int sonido_id_explosion, boolean sonidoActivado) {
+        hiloImpactoNave = new HiloImpactoNave(activity, nave,escudo, sonidos, sonido_id_escudo, sonido_id_explosion,sonidoActivado);
         hiloImpactoNave.start();
     }
 
@@ -274,13 +274,13 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
     }
 
     @Override
-    public void realizarDisparo(Activity activity,SoundPool sonidos, int sonido_id,boolean isMuted) {
+    public void realizarDisparo(Activity activity,SoundPool sonidos, int sonido_id,boolean sonidoActivado) {
         if(!nave.isColisionado()) {
             // Takes the first free slot, so at most four player shots exist at once. When none is
             // free, no shot is fired.
             for(int i = 0 ;i<4 ; i++){
                 if(arrayLasers[i].isEliminar()==true){
-                    new HiloDisparo(activity,nave,arrayLasers[i],arrayValdosas,sonidos,sonido_id,isMuted).start();
+                    new HiloDisparo(activity,nave,arrayLasers[i],arrayValdosas,sonidos,sonido_id,sonidoActivado).start();
                     break;
                 }
             }
@@ -288,13 +288,13 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
     }
 
     @Override
-    public void realizarDisparoEnemigo(Activity activity,Objeto nave ,SoundPool soundPool,int sonido_id,boolean isMuted){
+    public void realizarDisparoEnemigo(Activity activity,Objeto naveEnemiga ,SoundPool soundPool,int sonido_id,boolean sonidoActivado){
 
         // Reuses the first free enemy slot. When none is free, no shot is fired.
         for(int i = 0 ;i<10 ; i++){
             if(arrayLasersEnemigos[i].isEliminar()==true){
                 Log.e("Creacion","Disparo Enemigo");
-                new HiloDisparoEnemigo(activity,nave,arrayLasersEnemigos[i],arrayValdosas,valdosaLimite_y,soundPool,sonido_id,isMuted).start();
+                new HiloDisparoEnemigo(activity,naveEnemiga,arrayLasersEnemigos[i],arrayValdosas,valdosaLimite_y,soundPool,sonido_id,sonidoActivado).start();
                 break;
             }
         }
