@@ -41,7 +41,7 @@ public class PantallaHistoria extends AppCompatActivity {
      * Page index. 0 is the first page, taken from the layout, and 1 and 2 are the later pages. Any
      * other value makes Next only replay the animation.
      */
-    private int avanzeHistoria = 0;
+    private int avanceHistoria = 0;
     private Animation animacionMostrar;
 
     @Override
@@ -79,21 +79,21 @@ public class PantallaHistoria extends AppCompatActivity {
      * Dependiendo del avance realiza la siguiente parte de la historia.
      */
     @OnClick(R.id.btnNext)
-    public void avanzarHitoria() {
-        switch (avanzeHistoria) {
+    public void avanzarHistoria() {
+        switch (avanceHistoria) {
             case 0:
                 txtParrafo1.setText(R.string.historiaParrafo3);
                 txtParrafo2.setText(R.string.historiaParrafo4);
                 // The second image is hidden from the second page on and never shown again, so it
                 // is not animated after the first page.
                 imgHistoria2.setVisibility(View.GONE);
-                avanzeHistoria++;
+                avanceHistoria++;
                 break;
             case 1:
                 txtParrafo1.setText(R.string.historiaParrafo5);
                 txtParrafo2.setText(R.string.historiaParrafo6);
                 imgHistoria1.setImageResource(R.drawable.pleyadianos);
-                avanzeHistoria++;
+                avanceHistoria++;
                 break;
             case 2:
                 irPantallaPrincipal();

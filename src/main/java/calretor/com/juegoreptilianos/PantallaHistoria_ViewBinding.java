@@ -19,9 +19,9 @@ import butterknife.internal.Utils;
 public class PantallaHistoria_ViewBinding implements Unbinder {
   private PantallaHistoria target;
 
-  private View view7f080050;
+  private View btnNextView;
 
-  private View view7f08004b;
+  private View btnCancelView;
 
   @UiThread
   public PantallaHistoria_ViewBinding(PantallaHistoria target) {
@@ -40,20 +40,20 @@ public class PantallaHistoria_ViewBinding implements Unbinder {
     target.txtParrafo2 = Utils.findRequiredViewAsType(source, R.id.txtParrafoHistoria2, "field 'txtParrafo2'", TextView.class);
     target.imgHistoria1 = Utils.findRequiredViewAsType(source, R.id.imgHistoria1, "field 'imgHistoria1'", ImageView.class);
     target.imgHistoria2 = Utils.findRequiredViewAsType(source, R.id.imgHistoria2, "field 'imgHistoria2'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'avanzarHitoria'");
+    view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'avanzarHistoria'");
     target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", Button.class);
-    view7f080050 = view;
+    btnNextView = view;
     // The debouncing listener drops extra clicks that arrive before the first is handled, so a
     // fast double tap advances only one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.avanzarHitoria();
+        target.avanzarHistoria();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCancel, "field 'btnCancel' and method 'irPantallaPrincipal'");
     target.btnCancel = Utils.castView(view, R.id.btnCancel, "field 'btnCancel'", Button.class);
-    view7f08004b = view;
+    btnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,9 +78,9 @@ public class PantallaHistoria_ViewBinding implements Unbinder {
     target.btnCancel = null;
 
     // Click listeners are removed so the buttons no longer reach the activity.
-    view7f080050.setOnClickListener(null);
-    view7f080050 = null;
-    view7f08004b.setOnClickListener(null);
-    view7f08004b = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
   }
 }

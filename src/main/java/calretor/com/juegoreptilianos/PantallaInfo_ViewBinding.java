@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class PantallaInfo_ViewBinding implements Unbinder {
   private PantallaInfo target;
 
-  private View view7f08012b;
+  private View txtPoliticasView;
 
   @UiThread
   public PantallaInfo_ViewBinding(PantallaInfo target) {
@@ -36,7 +36,7 @@ public class PantallaInfo_ViewBinding implements Unbinder {
     target.txtTituloToolbar = Utils.findRequiredViewAsType(source, R.id.txtTituloToolbarInfo, "field 'txtTituloToolbar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txtPoliticas, "field 'txtPoliticas' and method 'irPoliticas'");
     target.txtPoliticas = Utils.castView(view, R.id.txtPoliticas, "field 'txtPoliticas'", TextView.class);
-    view7f08012b = view;
+    txtPoliticasView = view;
     // Extra taps that arrive before the first is handled are dropped, so the browser is opened
     // only once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class PantallaInfo_ViewBinding implements Unbinder {
     target.txtPoliticas = null;
 
     // Removing the listener stops the view from reaching the activity after unbind.
-    view7f08012b.setOnClickListener(null);
-    view7f08012b = null;
+    txtPoliticasView.setOnClickListener(null);
+    txtPoliticasView = null;
   }
 }

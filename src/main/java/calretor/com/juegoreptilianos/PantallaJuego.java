@@ -85,7 +85,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
      * branch in onAnimationEnd and starts nothing further.
      */
     private Animation animacionGameOver1;
-    private Animation animaciongameOver2;
+    private Animation animacionGameOver2;
     /**
      * Each TextView has its own hide animation because onAnimationEnd tells the two banners apart
      * only by which instance finished.
@@ -96,7 +96,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
     private Animation animacionOcultarCompletado2;
     //Objetos para leer desde la carpeta res/raw.
     private SoundPool soundPool;
-    private int idlaser1;
+    private int idLaser1;
     private int idLaser2;
     private int idEscudos;
     private int idExplosion;
@@ -162,7 +162,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
         // These load the same resources as the banner animations but are separate instances, so
         // equals() in onAnimationEnd never mistakes a Game Over for an intro banner.
         animacionGameOver1 = AnimationUtils.loadAnimation(this, R.anim.animacion_rotulos_nivel_1);
-        animaciongameOver2 = AnimationUtils.loadAnimation(this, R.anim.animacion_rotulos_nivel_2);
+        animacionGameOver2 = AnimationUtils.loadAnimation(this, R.anim.animacion_rotulos_nivel_2);
         animacionOcultarRotulo1 = AnimationUtils.loadAnimation(this, R.anim.animacion_ocultar_rotulos);
         animacionOcultarRotulo2 = AnimationUtils.loadAnimation(this, R.anim.animacion_ocultar_rotulos);
         animacionOcultarCompletado1 = AnimationUtils.loadAnimation(this, R.anim.animacion_ocultar_rotulos_completado);
@@ -189,7 +189,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         }
         // These are SoundPool sound ids. They are passed to the level view, which plays them.
-        idlaser1 = soundPool.load(this, R.raw.laser, 0);
+        idLaser1 = soundPool.load(this, R.raw.laser, 0);
         idLaser2 = soundPool.load(this, R.raw.laser2, 0);
         idEscudos = soundPool.load(this, R.raw.escudos, 0);
         idExplosion = soundPool.load(this, R.raw.xplosion, 0);
@@ -585,7 +585,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
         txtRotulo1.setText("GAME");
         txtRotulo2.setText("OVER");
         txtRotulo1.startAnimation(animacionGameOver1);
-        txtRotulo2.startAnimation(animaciongameOver2);
+        txtRotulo2.startAnimation(animacionGameOver2);
         txtRotulo1.setVisibility(View.VISIBLE);
         txtRotulo2.setVisibility(View.VISIBLE);
     }
@@ -682,6 +682,6 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
 
     //Realizar disparo.
     private void realizarDisparo() {
-        interfaceVistaJuego.realizarDisparo(PantallaJuego.this, soundPool, idlaser1, sonido);
+        interfaceVistaJuego.realizarDisparo(PantallaJuego.this, soundPool, idLaser1, sonido);
     }
 }

@@ -96,11 +96,11 @@ public class PantallaPrincipal extends AppCompatActivity implements Animation.An
         btnJugar.setTypeface(font);
         btnSalir.setTypeface(font);
         //Carga la animacion del Texto Principal y establece el listener de la animacion
-        Animation am = AnimationUtils.loadAnimation(this, R.anim.animacion_rotulo_principal);
+        Animation animacionRotulo = AnimationUtils.loadAnimation(this, R.anim.animacion_rotulo_principal);
         // The listener is set before starting, so onAnimationEnd fires and starts the view's
         // thread.
-        am.setAnimationListener(this);
-        txtRotulo.startAnimation(am);
+        animacionRotulo.setAnimationListener(this);
+        txtRotulo.startAnimation(animacionRotulo);
 
         drawerToggle = new ActionBarDrawerToggle(
                 this,
@@ -360,7 +360,7 @@ public class PantallaPrincipal extends AppCompatActivity implements Animation.An
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        vistaPantallaPrincipal.inciciarHiloPantallaPrincipal(this);
+        vistaPantallaPrincipal.iniciarHiloPantallaPrincipal(this);
     }
 
     @Override

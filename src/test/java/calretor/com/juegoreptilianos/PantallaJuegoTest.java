@@ -165,7 +165,7 @@ public class PantallaJuegoTest {
         abrirJuego();
         esperarPartida();
         Objeto nave = campo(vista(), "nave");
-        int limite = campo(vista(), "numValdosasX");
+        int limite = campo(vista(), "valdosaLimite_x");
         int columna = nave.getPosicionColumna();
         ImageView izquierda = juego.findViewById(R.id.btnIzq);
 
@@ -385,7 +385,7 @@ public class PantallaJuegoTest {
             vista.layout(0, 0, 1000, 400);
             ((InterfaceVistaJuego) vista).detenerHilos();
             Valdosa[][] valdosas = campo(vista, "arrayValdosas");
-            assertEquals(38, (int) campo(vista, clase == VistaNivel1.class ? "numValdosasX" : "valdosaLimite_x"));
+            assertEquals(38, (int) campo(vista, "valdosaLimite_x"));
             assertEquals(19, ((Objeto) campo(vista, "nave")).getPosicionColumna());
             assertEquals(valdosas[0][39].getPosX(), ((Objeto) campo(vista, "tierra")).getAncho());
         }

@@ -162,26 +162,25 @@ public class HiloCaza_Tipo1 extends Thread implements InterfaceHilosCazas {
      * Checks the cell below first. Only if that cell is empty does it check the enemy's own cell.
      * Each tipo 10 hit costs the player ship 20 shield and posts iniciarHiloImpactoNave.
      */
-    private boolean detectarColisionNave(int filaNavePropia, int posicionNavePropia, Objeto nave){
+    private boolean detectarColisionNave(int fila, int columna, Objeto naveEnemiga){
         //colision con nave propia
         boolean impacto = false;
         //si justo en la siguiente valdosa al objeto de la fila de esta hay un objeto tipo 10 (nave) colisionan
 
-        if(arrayValdosas[filaNavePropia + 1][posicionNavePropia].getObjetoContenido() != null){
-            if (arrayValdosas[filaNavePropia + 1][posicionNavePropia].getObjetoContenido().getTipo() == 10){
-                nave.setColisionado(true);
+        if(arrayValdosas[fila + 1][columna].getObjetoContenido() != null){
+            if (arrayValdosas[fila + 1][columna].getObjetoContenido().getTipo() == 10){
+                naveEnemiga.setColisionado(true);
                 impacto = true;
-                // The parameter nave is the enemy; this.nave is the player ship.
-                this.nave.setNivelEscudo(this.nave.getNivelEscudo() - 20);
+                nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                 iniciarHiloImpactoNave();
             }
         }else{
             //colision cuando la nave en la valdosa del objeto nave
-            if (arrayValdosas[filaNavePropia][posicionNavePropia].getObjetoContenido() != null &&
-                    arrayValdosas[filaNavePropia][posicionNavePropia].getObjetoContenido().getTipo() == 10){
-                nave.setColisionado(true);
+            if (arrayValdosas[fila][columna].getObjetoContenido() != null &&
+                    arrayValdosas[fila][columna].getObjetoContenido().getTipo() == 10){
+                naveEnemiga.setColisionado(true);
                 impacto = true;
-                this.nave.setNivelEscudo(this.nave.getNivelEscudo() - 20);
+                nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                 iniciarHiloImpactoNave();
             }
         }

@@ -156,26 +156,25 @@ public class HiloCaza_Tipo2 extends Thread implements InterfaceHilosCazas {
      * Checks the cell below, then the own cell only if the cell below is empty. A tipo 10 hit
      * flags the enemy, takes 20 from the player's shield and posts the impact thread.
      */
-    private boolean detectarColisionNave(int filaNavePropia, int posicionNavePropia, Objeto nave){
+    private boolean detectarColisionNave(int fila, int columna, Objeto naveEnemiga){
         //colision con nave propia
         boolean impacto = false;
         //si justo en la siguiente valdosa al objeto de la fila de esta hay un objeto tipo 10 (nave) colisionan
 
-        if(arrayValdosas[filaNavePropia + 1][posicionNavePropia].getObjetoContenido() != null){
-            if (arrayValdosas[filaNavePropia + 1][posicionNavePropia].getObjetoContenido().getTipo() == 10){
-                nave.setColisionado(true);
+        if(arrayValdosas[fila + 1][columna].getObjetoContenido() != null){
+            if (arrayValdosas[fila + 1][columna].getObjetoContenido().getTipo() == 10){
+                naveEnemiga.setColisionado(true);
                 impacto = true;
-                // this.nave is the player; the parameter nave is the enemy.
-                this.nave.setNivelEscudo(this.nave.getNivelEscudo() - 20);
+                nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                 iniciarHiloImpactoNave();
             }
         }else{
             //colision cuando la nave en la valdosa del objeto nave
-            if (arrayValdosas[filaNavePropia][posicionNavePropia].getObjetoContenido() != null &&
-                    arrayValdosas[filaNavePropia][posicionNavePropia].getObjetoContenido().getTipo() == 10){
-                nave.setColisionado(true);
+            if (arrayValdosas[fila][columna].getObjetoContenido() != null &&
+                    arrayValdosas[fila][columna].getObjetoContenido().getTipo() == 10){
+                naveEnemiga.setColisionado(true);
                 impacto = true;
-                this.nave.setNivelEscudo(this.nave.getNivelEscudo() - 20);
+                nave.setNivelEscudo(nave.getNivelEscudo() - 20);
                 iniciarHiloImpactoNave();
             }
         }

@@ -82,11 +82,11 @@ public class HiloCaza_Tipo4 extends Thread implements InterfaceHilosCazas {
                 naveEnemiga.setPosicionColumna(posicion);
                 arrayValdosas[0][posicion].setObjetoContenido(naveEnemiga);
                 actualizarVista();
-                // contador_1 alternates half-row drops (0) with entering the next row (1), so a
-                // row costs 2 × velocidad ms. contador_2 counts dodges and restarts at 0 each
+                // contador alternates half-row drops (0) with entering the next row (1), so a
+                // row costs 2 × velocidad ms. numDisparos counts dodges and restarts at 0 each
                 // life.
-                int contador_1 = 0;
-                int contador_2 = 0;
+                int contador = 0;
+                int numDisparos = 0;
                 while (run) {//Se mantiene en bucle hasta que llegue a la última valdosa.Sale del bucle si la nave es destruida o si ésta llega a colisionar con la valdosa de la nave,
                     // The row test runs before detectarColisionNave, so row y + 1 is only read
                     // with y below valdosaLimiteY.
@@ -100,10 +100,10 @@ public class HiloCaza_Tipo4 extends Thread implements InterfaceHilosCazas {
                         break;
                     }
 
-                    if (contador_1 == 0) {//En cada bucle mueve el caza alternativamente de frente hacia abajo o lateralmente izquierda derecha
+                    if (contador == 0) {//En cada bucle mueve el caza alternativamente de frente hacia abajo o lateralmente izquierda derecha
                         // Lasers are only checked on the half-step turn, so there is at most one
                         // dodge per row and two per life.
-                        if (contador_2 < 2) {//Si aún no ha disparado 2 veces
+                        if (numDisparos < 2) {//Si aún no ha disparado 2 veces
                             if (detectarLaser(naveEnemiga)) {//Si detecta algún laser debajo
                                 int izq_der;
 
@@ -138,21 +138,21 @@ public class HiloCaza_Tipo4 extends Thread implements InterfaceHilosCazas {
                                     realizarDisparoEnemigo(naveEnemiga);//Al terminar el desplazamiento se ejecuta el método para disparar
                                 }
                                 // After two dodges, lasers are ignored until the next respawn
-                                // resets contador_2.
-                                contador_2++;//Incrementa en uno las veces que ha disparado
+                                // resets numDisparos.
+                                numDisparos++;//Incrementa en uno las veces que ha disparado
                             }
                         }
                         // Only posY moves here. The row is entered and posY snapped on the next
                         // iteration.
                         naveEnemiga.setPosY(naveEnemiga.getPosY() + naveEnemiga.getAlto() / 2);//Se mueve de frente hacia abajo
-                        contador_1 = 1;
+                        contador = 1;
                     } else {
                         // Same clear-then-claim order, applied to the row index.
                         arrayValdosas[naveEnemiga.getPosicionFila()][naveEnemiga.getPosicionColumna()].setObjetoContenido(null);
                         naveEnemiga.setPosicionFila(naveEnemiga.getPosicionFila() + 1);
                         arrayValdosas[naveEnemiga.getPosicionFila()][naveEnemiga.getPosicionColumna()].setObjetoContenido(naveEnemiga);
                         naveEnemiga.setPosY(arrayValdosas[naveEnemiga.getPosicionFila()][naveEnemiga.getPosicionColumna()].getPosY());
-                        contador_1 = 0;
+                        contador = 0;
                     }
                     actualizarVista();
                     sleep(naveEnemiga.getVelocidad());

@@ -35,7 +35,7 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
      * Index of the last tile column and row that fit fully on screen. They are set in
      * onSizeChanged and are 0 until then.
      */
-    private int numValdosasX, numValdosasY;
+    private int valdosaLimite_x, valdosaLimite_y;
     /**
      * 60 rows by 40 columns, indexed [fila][columna]. The loops below hard-code these bounds.
      */
@@ -144,12 +144,12 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         //Debemos coger una fila cualquiera
         // When every column fits, the limit is the last column but one, so that the ground can
         // still end at the column after it.
-        numValdosasX = 38;
+        valdosaLimite_x = 38;
         for (int i = 0; i < 40; i++) {
             if(arrayValdosas[0][i].getPosX()+arrayValdosas[0][i].getAncho()>w){
                 // Ends as the last column index that fits. For w = 1080 and size 96, column 11 is
                 // the first to overflow (1061+96 > 1080), giving 10.
-                numValdosasX = i-1;
+                valdosaLimite_x = i-1;
                 break;
             }
         }
@@ -158,22 +158,22 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         for (int i = 0; i < 60; i++) {
             if(arrayValdosas[i][0].getPosY()+arrayValdosas[i][0].getAlto()>h){
                 // Same for rows: h = 1920 first overflows at row 20, giving 19.
-                numValdosasY = i-1;
+                valdosaLimite_y = i-1;
                 break;
             }
         }
         //Medidas suelo y colocación de suelo
-        tierra.setAncho(arrayValdosas[0][numValdosasX +1].getPosX());
+        tierra.setAncho(arrayValdosas[0][valdosaLimite_x +1].getPosX());
         tierra.setAlto(nave.getAlto()*8);
         tierra.setPosX(0);
-        tierra.setPosY(arrayValdosas[numValdosasY -4][0].getPosY());
+        tierra.setPosY(arrayValdosas[valdosaLimite_y -4][0].getPosY());
         //Medidas nave y colocación de la nave en la valdosa correspondiente
         // A new size moves the ship, so the cell it held before is freed first.
         arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(null);
-        nave.setPosX(arrayValdosas[0][numValdosasX /2].getPosX());
-        nave.setPosY(arrayValdosas[numValdosasY -3][0].getPosY());
-        nave.setPosicionColumna(numValdosasX /2);
-        nave.setPosicionFila(numValdosasY -3);
+        nave.setPosX(arrayValdosas[0][valdosaLimite_x /2].getPosX());
+        nave.setPosY(arrayValdosas[valdosaLimite_y -3][0].getPosY());
+        nave.setPosicionColumna(valdosaLimite_x /2);
+        nave.setPosicionFila(valdosaLimite_y -3);
         //Vinculamos la nave con la valdosa correspondiente
         arrayValdosas[nave.getPosicionFila()][nave.getPosicionColumna()].setObjetoContenido(nave);
         //Colocación del motor
@@ -228,9 +228,9 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         if (listaHilosEnemigos.size()>0)detenerHilos();
         listaHilosEnemigos.clear();
         //Caza_tipo_1
-        HiloCaza_Tipo1 hiloCaza1 = new HiloCaza_Tipo1(activity, nave, naveEnemiga1, fondoAlarma, arrayValdosas, numValdosasX, numValdosasY, 180, sp, idEnemigo, sonidoActivado);
-        HiloCaza_Tipo1 hiloCaza2 = new HiloCaza_Tipo1(activity, nave, naveEnemiga2, fondoAlarma, arrayValdosas, numValdosasX, numValdosasY, 180, sp, idEnemigo, sonidoActivado);
-        HiloCaza_Tipo1 hiloCaza3 = new HiloCaza_Tipo1(activity, nave, naveEnemiga3, fondoAlarma, arrayValdosas, numValdosasX, numValdosasY, 180, sp, idEnemigo, sonidoActivado);
+        HiloCaza_Tipo1 hiloCaza1 = new HiloCaza_Tipo1(activity, nave, naveEnemiga1, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 180, sp, idEnemigo, sonidoActivado);
+        HiloCaza_Tipo1 hiloCaza2 = new HiloCaza_Tipo1(activity, nave, naveEnemiga2, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 180, sp, idEnemigo, sonidoActivado);
+        HiloCaza_Tipo1 hiloCaza3 = new HiloCaza_Tipo1(activity, nave, naveEnemiga3, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 180, sp, idEnemigo, sonidoActivado);
         //Añadimos estos hilos a la lista
         listaHilosEnemigos.add(hiloCaza1);
         listaHilosEnemigos.add(hiloCaza2);
@@ -293,7 +293,7 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
     @Override
     public void iniciarHiloMovDch(Activity activity){
         if (nave.isColisionado())return;
-        hiloMovDrch = new HiloMovDrch(activity, nave, arrayValdosas, numValdosasX);
+        hiloMovDrch = new HiloMovDrch(activity, nave, arrayValdosas, valdosaLimite_x);
         hiloMovDrch.start();
     }
 

@@ -138,8 +138,8 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
 
     // Metodo para redimensionar las imagenes segun el tamaño de la vista
     @Override
-    protected void onSizeChanged(int w, int h, int wo, int ho) {
-        super.onSizeChanged(w, h, wo, ho);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
 
         // Example: h = 1200 gives 60 px cells, so tile (row j, column i) sits at x = 60*i + 5, y =
         // 60*j.
@@ -313,20 +313,20 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
         // Limpiamos la lista
         listaHilosEnemigos.clear();
         // Creamos los hilos Enemigos
-        HiloCaza_Tipo1 hT1 = new HiloCaza_Tipo1(this.activity, nave, naveEnemiga1, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 180, sp, sound, fx);
-        HiloCaza_Tipo2 hT2 = new HiloCaza_Tipo2(this.activity, nave, naveEnemiga2, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 240, sp, sound, fx);
-        HiloCaza_Tipo3 hT3 = new HiloCaza_Tipo3(this.activity, nave, naveEnemiga3, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 300, sp, sound, fx);
-        HiloCaza_Tipo3 hT4 = new HiloCaza_Tipo3(this.activity, nave, naveEnemiga4, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 300, sp, sound, fx);
-        listaHilosEnemigos.add(hT1);
-        listaHilosEnemigos.add(hT2);
-        listaHilosEnemigos.add(hT3);
-        listaHilosEnemigos.add(hT4);
+        HiloCaza_Tipo1 hiloCaza1 = new HiloCaza_Tipo1(this.activity, nave, naveEnemiga1, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 180, sp, sound, fx);
+        HiloCaza_Tipo2 hiloCaza2 = new HiloCaza_Tipo2(this.activity, nave, naveEnemiga2, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 240, sp, sound, fx);
+        HiloCaza_Tipo3 hiloCaza3 = new HiloCaza_Tipo3(this.activity, nave, naveEnemiga3, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 300, sp, sound, fx);
+        HiloCaza_Tipo3 hiloCaza4 = new HiloCaza_Tipo3(this.activity, nave, naveEnemiga4, fondoAlarma, arrayValdosas, valdosaLimite_x, valdosaLimite_y, 300, sp, sound, fx);
+        listaHilosEnemigos.add(hiloCaza1);
+        listaHilosEnemigos.add(hiloCaza2);
+        listaHilosEnemigos.add(hiloCaza3);
+        listaHilosEnemigos.add(hiloCaza4);
 
         // Ponemos a ejecutar los hilos Enemigos
-        hT1.start();
-        hT2.start();
-        hT3.start();
-        hT4.start();
+        hiloCaza1.start();
+        hiloCaza2.start();
+        hiloCaza3.start();
+        hiloCaza4.start();
     }
 
     @Override

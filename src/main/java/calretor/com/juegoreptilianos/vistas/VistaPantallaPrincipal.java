@@ -134,7 +134,7 @@ public class VistaPantallaPrincipal extends View implements InterfaceVistaJuego 
      * Call only after onSizeChanged, since the thread uses the limit and positions computed there.
      * Each call starts another thread.
      */
-    public void inciciarHiloPantallaPrincipal(Activity activity) {
+    public void iniciarHiloPantallaPrincipal(Activity activity) {
         HiloPantallaPrincipal hiloPantallaPrincipal = new HiloPantallaPrincipal(activity,nave,motor, laser,arrayValdosas,valdosaLimite_y);
         hiloPantallaPrincipal.start();
     }
