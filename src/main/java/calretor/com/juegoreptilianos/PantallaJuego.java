@@ -176,7 +176,7 @@ public class PantallaJuego extends AppCompatActivity implements View.OnTouchList
         animacionOcultarCompletado1.setAnimationListener(this);
         animacionOcultarCompletado2.setAnimationListener(this);
         //Cargar sonidos desde la carpeta res/raw.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes.Builder atributos = new AudioAttributes.Builder();
             atributos.setUsage(AudioAttributes.USAGE_GAME);
             atributos.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);

@@ -137,7 +137,7 @@ public class PantallaPrincipal extends AppCompatActivity implements Animation.An
         });
 
         //SE CREA EL AD-VIEW DEL ADMOB PARA AGREGAR ANUNCIOS
-        AdView adView = (AdView) findViewById(R.id.banner_PantallaPrincipal);
+        AdView adView = findViewById(R.id.banner_PantallaPrincipal);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //Se crea el interstitial ad

@@ -52,7 +52,6 @@ public class HiloCaza_Tipo4 extends Thread implements InterfaceHilosCazas {
         this.velocidad = velocidad;
         this.valdosaLimiteY = valdosaLimiteY;
         this.valdosaLimiteX = valdosaLimiteX;
-        this.velocidad = velocidad;
         this.soundPool = soundPool;
         this.idExplosionEnemigo = idExplosionEnemigo;
         this.sonido = sonido;

@@ -128,7 +128,7 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
         fondoAlarma.setAlto(h);
         fondoAlarma.setAncho(w);
         fondoAlarma.setPosY(0);
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
         //Actualizamos las dimensiones y posiciones de las valdosas
         for (int i = 0; i < 60; i++) {
             for (int j = 0; j < 40; j++) {
@@ -137,7 +137,7 @@ public class VistaNivel1 extends View implements InterfaceVistaJuego {
                 // X has a 5 px margin. Y reuses the width, which equals the height because tiles
                 // are square. With size 96, row i and column j sit at (96j+5, 96i).
                 arrayValdosas[i][j].setPosX(nave.getAncho()*j+5);
-                arrayValdosas[i][j].setPosY(nave.getAncho()*i+0);
+                arrayValdosas[i][j].setPosY(nave.getAncho()*i);
             }
         }
         //Determinar el numero de valdosas que caben en el ancho de la pantalla

@@ -175,7 +175,7 @@ public class VistaNivel2 extends View implements InterfaceVistaJuego
         fondoAlarma.setAlto(h);
         fondoAlarma.setAncho(w);
         fondoAlarma.setPosY(0);
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
 
         for(int i=0; i<60; i++)
         {

@@ -188,7 +188,7 @@ public class VistaNivel4 extends View implements InterfaceVistaJuego{
         fondoAlarma.setAlto(nuevaAlto);
         fondoAlarma.setAncho(nuevoAncho);
         fondoAlarma.setPosY(0);
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
 
 
 

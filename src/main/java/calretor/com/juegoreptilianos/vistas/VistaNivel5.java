@@ -170,7 +170,7 @@ public class VistaNivel5 extends View implements InterfaceVistaJuego {
         fondoAlarma.setAlto(h);
         fondoAlarma.setAncho(w);
         fondoAlarma.setPosY(0);
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
 
         // Dimensionamos y posicionamos las baldosas
         for (int j = 0; j < array_alto; j++) {

@@ -138,8 +138,7 @@ public class VistaNivel6 extends View implements InterfaceVistaJuego {
         fondoAlarma.setAlto(h);
         fondoAlarma.setAncho(w);
         fondoAlarma.setPosY(0);
-        // Only the vertical position of the alarm is set here.
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
 
         for( int y = 0; y < 60; y++){
             for(int x = 0; x < 40; x++) {

@@ -112,8 +112,8 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
      * Tile size comes from the height alone: alto/20, used for both width and height.
      */
     @Override
-    protected void onSizeChanged(int ancho,int alto,int ant_acho,int ant_alto){
-        super.onSizeChanged(ancho,alto,ant_acho,ant_alto);
+    protected void onSizeChanged(int ancho,int alto,int ant_ancho,int ant_alto){
+        super.onSizeChanged(ancho,alto,ant_ancho,ant_alto);
 
         nave.setAncho(alto/20);
         nave.setAlto(alto/20);
@@ -123,7 +123,7 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
         fondoAlarma.setAlto(alto);
         fondoAlarma.setAncho(ancho);
         fondoAlarma.setPosY(0);
-        fondoAlarma.setPosY(0);
+        fondoAlarma.setPosX(0);
 
         for (int i = 0 ; i < 60 ; i++){
             for (int j = 0 ; j<40 ; j++ ){
@@ -279,7 +279,7 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
             // Takes the first free slot, so at most four player shots exist at once. When none is
             // free, no shot is fired.
             for(int i = 0 ;i<4 ; i++){
-                if(arrayLasers[i].isEliminar()==true){
+                if(arrayLasers[i].isEliminar()){
                     new HiloDisparo(activity,nave,arrayLasers[i],arrayValdosas,sonidos,sonido_id,sonidoActivado).start();
                     break;
                 }
@@ -292,7 +292,7 @@ public class VistaPrueba extends View implements InterfaceVistaJuego{
 
         // Reuses the first free enemy slot. When none is free, no shot is fired.
         for(int i = 0 ;i<10 ; i++){
-            if(arrayLasersEnemigos[i].isEliminar()==true){
+            if(arrayLasersEnemigos[i].isEliminar()){
                 Log.e("Creacion","Disparo Enemigo");
                 new HiloDisparoEnemigo(activity,naveEnemiga,arrayLasersEnemigos[i],arrayValdosas,valdosaLimite_y,soundPool,sonido_id,sonidoActivado).start();
                 break;
