@@ -64,13 +64,13 @@ public class HiloPantallaPrincipal extends Thread {
                 if (nave.getPosicionFila() == valdosaLimite_y - 4 && iVuelta == 0) {
                     // The ship transforms (13 × 140 ms) and fires two shots, 500, 100 and 500 ms
                     // apart. It then transforms back and the engine returns.
-                    transformarNave1();
+                    transformarNave();
                     sleep(500);
                     realizarDisparo();
                     sleep(100);
                     realizarDisparo();
                     sleep(500);
-                    transformarNave12();
+                    destransformarNave();
                     mostrarMotores();
                     sleep(40);
                 } else {
@@ -153,9 +153,9 @@ public class HiloPantallaPrincipal extends Thread {
 
     /**
      * Hides the engine, then plays nave1..nave13 at 140 ms per frame, about 1.8 s. The engine
-     * stays hidden until transformarNave12 finishes.
+     * stays hidden until destransformarNave finishes.
      */
-    private void transformarNave1() throws InterruptedException{
+    private void transformarNave() throws InterruptedException{
         motor.setEliminar(true);
         for (int i = 0; i < 13; i++) {
             switch (i) {
@@ -208,7 +208,7 @@ public class HiloPantallaPrincipal extends Thread {
     /**
      * Plays the frames in reverse, ending on nave1, then shows the engine again.
      */
-    private void transformarNave12() throws InterruptedException{
+    private void destransformarNave() throws InterruptedException{
         motor.setEliminar(true);
         for (int i = 13; i >=0; i--) {
             switch (i) {
